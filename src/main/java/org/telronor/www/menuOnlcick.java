@@ -1,0 +1,6 @@
+package org.telronor.www;
+
+ interface menuOnlcick {
+	
+	public void myclick(int position);
+}
