@@ -78,7 +78,7 @@ public class TelroNor extends Activity {
 					}else if(Repeataction==1){
 						fnlcodeAyat=0;
 						playQrAudio(fnlcodeAyat);
-					}else if(fnlcodeSurat<114){
+					}else if(fnlcodeSurat<113){
 						fnlcodeSurat++;
 						// printSurat resets fnlcodeAyat to 0, so the next surah starts at its
 						// first ayat.
