@@ -151,8 +151,8 @@ public class TelroNor extends Activity {
         	}else if(item==1){
 	        		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 	        		sharingIntent.setType("text/plain");
-	        		String mySharebody =quranReader.arab[regDialog]+"\n"+quranReader.indonesia[regDialog]+" (( "+qTSurat.getSuratById(fnlcodeSurat)+" : Ayat "+regDialog+" | Quran-terjemah.org Android ))";
-	        		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, qTSurat.getSuratById(fnlcodeSurat)+" : Ayat "+regDialog);
+	        		String mySharebody =quranReader.arab[regDialog]+"\n"+quranReader.indonesia[regDialog]+" (( "+qTSurat.getSuratById(fnlcodeSurat)+" : Ayat "+(regDialog+1)+" | Quran-terjemah.org Android ))";
+	        		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, qTSurat.getSuratById(fnlcodeSurat)+" : Ayat "+(regDialog+1));
 	        		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, mySharebody);
 	        		startActivity(Intent.createChooser(sharingIntent, "Share Quran"));
         }else if(item==2){
@@ -327,9 +327,8 @@ public class TelroNor extends Activity {
 			Repeataction= prefRepeat.getInt("repeatAction", 0);
 			
 			if(intenayat>-1 && intensurat>-1){
-				// The scroll position comes from the list's current first visible row, not from
-				// the ayat extra.
-				int aayahpost=list.getFirstVisiblePosition();
+				// The list scrolls to the ayat extra.
+				int aayahpost=intenayat;
 				printSurat(intensurat, aayahpost);
 			}else if(intenreload>-1){
 				// Reloads the current surah. If the ayat extra is absent (-1), the list does not
