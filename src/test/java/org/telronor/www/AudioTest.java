@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.telronor.www.Screens.next;
+import static org.telronor.www.Screens.tapRow;
+import static org.telronor.www.Screens.text;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -95,8 +98,7 @@ public class AudioTest {
 	}
 
 	private void play(int ayat) {
-		ListView content = reader.findViewById(R.id.content);
-		content.performItemClick(null, ayat, ayat);
+		tapRow(reader, R.id.content, ayat);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		settle();
 	}
@@ -128,19 +130,9 @@ public class AudioTest {
 		settle();
 	}
 
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private activity_downloadpersurat downloadScreen(int surat) {
 		Intent intent = new Intent(reader, activity_downloadpersurat.class).putExtra("downloadsurat", surat);
 		return Robolectric.buildActivity(activity_downloadpersurat.class, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -154,6 +146,23 @@ public class AudioTest {
 		finishPlaying();
 		assertPlaying("001002.ogg");
 		assertEquals(1, ((ListView) reader.findViewById(R.id.content)).getSelectedItemPosition());
+	}
+
+	@Test
+	public void firstMenuItemPlaysAndStops() throws IOException {
+		inAudio("001001.ogg");
+		RoboMenu menu = new RoboMenu(reader);
+		reader.onCreateOptionsMenu(menu);
+		reader.onPrepareOptionsMenu(menu);
+		assertEquals("Play", menu.findItem(R.id.menu_play).getTitle().toString());
+
+		shadowOf(reader).clickMenuItem(R.id.menu_play);
+		assertPlaying("001001.ogg");
+		reader.onPrepareOptionsMenu(menu);
+		assertEquals("Stop", menu.findItem(R.id.menu_play).getTitle().toString());
+
+		shadowOf(reader).clickMenuItem(R.id.menu_play);
+		assertFalse(reader.mp.isPlaying());
 	}
 
 	@Test
@@ -180,7 +189,7 @@ public class AudioTest {
 	public void repeatAllStopsAfterTheLastSurah() throws IOException {
 		inAudio("114006.ogg");
 		chooseRepeat(2);
-		((ListView) reader.findViewById(R.id.lisKanan)).performItemClick(null, 113, 113);
+		tapRow(reader, R.id.lisKanan, 113);
 
 		play(5);
 		assertPlaying("114006.ogg");
@@ -236,7 +245,7 @@ public class AudioTest {
 	public void downloadSettingOnlyRecordsTheChoice() throws IOException {
 		onServer("tanpaNama");
 		activity_setting settings = settings();
-		((ListView) settings.findViewById(R.id.settingList)).performItemClick(null, 0, 0);
+		tapRow(settings, R.id.settingList, 0);
 		answerDownloadDialog(1);
 
 		assertEquals(1, settings.getSharedPreferences("audioDownloadOption", Context.MODE_PRIVATE).getInt("downloadOption", 0));
@@ -247,7 +256,7 @@ public class AudioTest {
 	public void fileManagerCountsFilesPerSurahAndOpensItsDownload() throws IOException {
 		inAudio("001001.ogg", "001002.ogg", "002001.ogg");
 		activity_setting settings = settings();
-		((ListView) settings.findViewById(R.id.settingList)).performItemClick(null, 1, 1);
+		tapRow(settings, R.id.settingList, 1);
 		activity_filemanager manager = next(settings, activity_filemanager.class);
 		settle();
 		ListView files = manager.findViewById(R.id.FileList);
@@ -260,7 +269,7 @@ public class AudioTest {
 		settle();
 		assertRow(files, 0, "Al-Fatihah", 3, 7);
 
-		files.performItemClick(null, 1, 1);
+		tapRow(manager, R.id.FileList, 1);
 		Intent download = shadowOf(manager).getNextStartedActivity();
 		assertEquals(activity_downloadpersurat.class.getName(), download.getComponent().getClassName());
 		assertEquals(1, download.getIntExtra("downloadsurat", -1));

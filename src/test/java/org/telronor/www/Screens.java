@@ -1,0 +1,32 @@
+package org.telronor.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/** Steps that the screen tests share. */
+final class Screens {
+	private Screens() {
+	}
+
+	/** Starts the activity that the given one asked for last, checking its class. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void tapRow(Activity activity, int listId, int position) {
+		((ListView) activity.findViewById(listId)).performItemClick(null, position, position);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
