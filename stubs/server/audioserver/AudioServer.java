@@ -28,9 +28,8 @@ public class AudioServer {
 	private void answer(HttpExchange exchange) throws IOException {
 		String query = exchange.getRequestURI().getQuery();
 		boolean check = query != null && query.startsWith("check=") && query.indexOf('_') > 0;
-		File file = check
-				? new File(new File(folder, query.substring(6, query.indexOf('_'))), query.substring(query.indexOf('_') + 1))
-				: new File(folder, exchange.getRequestURI().getPath());
+		// A check names the same file as the download path, with "_" in place of the first "/".
+		File file = new File(folder, check ? query.substring(6).replaceFirst("_", "/") : exchange.getRequestURI().getPath());
 		if (!file.isFile()) {
 			exchange.sendResponseHeaders(404, -1);
 		} else {

@@ -3,6 +3,8 @@ package org.telronor.www;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.telronor.www.Screens.tapRow;
+import static org.telronor.www.Screens.text;
 
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +26,7 @@ public class ReaderStartTest {
 	public void startShowsFirstSurah() {
 		TelroNor reader = Robolectric.setupActivity(TelroNor.class);
 
-		assertEquals("Al-Fatihah", ((TextView) reader.findViewById(R.id.Judulnamasurat)).getText().toString());
+		assertEquals("Al-Fatihah", text(reader, R.id.Judulnamasurat));
 		ListAdapter ayat = ((ListView) reader.findViewById(R.id.content)).getAdapter();
 		assertEquals(7, ayat.getCount());
 		View first = ayat.getView(0, null, null);
@@ -47,10 +49,10 @@ public class ReaderStartTest {
 		assertEquals("1", ((TextView) row.findViewById(R.id.nomor)).getText().toString());
 		assertEquals("Al-Fatihah", ((TextView) row.findViewById(R.id.pilihan)).getText().toString());
 
-		menu.performItemClick(null, 1, 1);
+		tapRow(reader, R.id.lisKanan, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(1, menu.getWidth());
-		assertEquals("Al-Baqarah", ((TextView) reader.findViewById(R.id.Judulnamasurat)).getText().toString());
+		assertEquals("Al-Baqarah", text(reader, R.id.Judulnamasurat));
 		assertEquals(286, ((ListView) reader.findViewById(R.id.content)).getAdapter().getCount());
 	}
 }
