@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view, which is not rebuilt here: an empty view that
-// loads nothing.
+// loads nothing and takes no room.
 package com.google.ads;
 
 import android.app.Activity;
@@ -11,5 +11,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }
