@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.telronor.www.Screens.next;
+import static org.telronor.www.Screens.settings;
 import static org.telronor.www.Screens.tapRow;
 import static org.telronor.www.Screens.text;
 
@@ -236,15 +237,10 @@ public class AudioTest {
 		assertFalse(reader.mp.isPlaying());
 	}
 
-	private activity_setting settings() {
-		shadowOf(reader).clickMenuItem(R.id.menu_preferences);
-		return next(reader, activity_setting.class);
-	}
-
 	@Test
 	public void downloadSettingOnlyRecordsTheChoice() throws IOException {
 		onServer("tanpaNama");
-		activity_setting settings = settings();
+		activity_setting settings = settings(reader);
 		tapRow(settings, R.id.settingList, 0);
 		answerDownloadDialog(1);
 
@@ -255,7 +251,7 @@ public class AudioTest {
 	@Test
 	public void fileManagerCountsFilesPerSurahAndOpensItsDownload() throws IOException {
 		inAudio("001001.ogg", "001002.ogg", "002001.ogg");
-		activity_setting settings = settings();
+		activity_setting settings = settings(reader);
 		tapRow(settings, R.id.settingList, 1);
 		activity_filemanager manager = next(settings, activity_filemanager.class);
 		settle();

@@ -22,6 +22,12 @@ final class Screens {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Opens Preferences from the reader's menu. */
+	static activity_setting settings(TelroNor reader) {
+		shadowOf(reader).clickMenuItem(R.id.menu_preferences);
+		return next(reader, activity_setting.class);
+	}
+
 	static void tapRow(Activity activity, int listId, int position) {
 		((ListView) activity.findViewById(listId)).performItemClick(null, position, position);
 	}

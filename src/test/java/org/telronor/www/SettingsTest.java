@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.telronor.www.Screens.next;
+import static org.telronor.www.Screens.settings;
 import static org.telronor.www.Screens.tapRow;
 import static org.telronor.www.Screens.text;
 
@@ -42,11 +43,6 @@ public class SettingsTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(TelroNor.class.getName(), intent.getComponent().getClassName());
 		readerScreen.newIntent(intent);
-	}
-
-	private activity_setting settings() {
-		shadowOf(reader).clickMenuItem(R.id.menu_preferences);
-		return next(reader, activity_setting.class);
 	}
 
 	private static void choose(activity_setting settings, int row, int item) {
@@ -102,7 +98,7 @@ public class SettingsTest {
 
 	@Test
 	public void chosenLanguageShowsAfterBack() {
-		activity_setting settings = settings();
+		activity_setting settings = settings(reader);
 		choose(settings, 2, 1);
 		assertEquals(1, settings.getSharedPreferences("bahasa", Context.MODE_PRIVATE).getInt("negara", 0));
 
@@ -114,7 +110,7 @@ public class SettingsTest {
 
 	@Test
 	public void chosenFontsShowAfterSaveAndBack() {
-		activity_setting settings = settings();
+		activity_setting settings = settings(reader);
 		choose(settings, 3, 1);
 		choose(settings, 4, 2);
 		choose(settings, 5, 3);
@@ -130,7 +126,7 @@ public class SettingsTest {
 
 	@Test
 	public void donateAboutAndUpdateOpenTheirAddresses() {
-		activity_setting settings = settings();
+		activity_setting settings = settings(reader);
 		String[] addresses = { "http://blog.app-site.example?donate=apk", "http://www.app-site.example?update=apk",
 				"http://www.app-site.example?update=apk" };
 		for (int row = 6; row <= 8; row++) {
@@ -143,7 +139,7 @@ public class SettingsTest {
 
 	@Test
 	public void slideMenuOfEachScreenOpensTheReaderAtTheSurah() {
-		Activity[] screens = { settings(),
+		Activity[] screens = { settings(reader),
 				Robolectric.buildActivity(activity_filemanager.class).setup().get(),
 				Robolectric.buildActivity(activity_downloadpersurat.class, new Intent().putExtra("downloadsurat", 0)).setup().get() };
 		for (Activity screen : screens) {
