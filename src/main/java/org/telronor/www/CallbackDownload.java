@@ -9,4 +9,6 @@ interface CallbackDownload {
 	 */
 	void onupdate(String progress );
 	void onbackground();
+	/** The file could not be fetched or checked, and is not in the audio folder. */
+	void onfailed();
 }

@@ -152,6 +152,12 @@ public class DownloadDialog extends Activity
 			}
 
 			@Override
+			public void onfailed() {
+				progressBar.dismiss();
+				Toast.makeText(myClassContext, "Download failed", Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
 			public void onupdate(String progress) {
 				// The text must be an integer; otherwise parseInt throws. The value should be in
 				// 0..100 to match setMax(100).

@@ -128,9 +128,9 @@ public class activity_downloadpersurat extends Activity{
 	}
 	
 	/**
-	 * Downloads one file at a time from the head of the queue. onComplete removes the head and
-	 * calls this method again. Stop only clears the flag, so the current file finishes and the
-	 * next call shows the stopped message and rebinds Download.
+	 * Downloads one file at a time from the head of the queue. onComplete removes that file and
+	 * calls this method again, and onfailed stops. Stop only clears the flag, so the current file
+	 * finishes and the next call shows the stopped message and rebinds Download.
 	 */
 	private void StartDownloadFIle(){
 		final Button downBut=(Button)findViewById(R.id.downloadbut);
@@ -166,7 +166,7 @@ public class activity_downloadpersurat extends Activity{
 
 	}
 	
-	private void DownloadOGG(String namaFile){
+	private void DownloadOGG(final String namaFile){
 	download_ogg dwnld=new download_ogg(activity_downloadpersurat.this);
     
     dwnld.callback=new CallbackDownload() {
@@ -178,10 +178,17 @@ public class activity_downloadpersurat extends Activity{
 		}
 		public void onComplete(String url) {
 			
-			// Assumes the finished file is still the head of the queue.
-			targetDownload.remove(0);
+			// A file of a surah that another one has since replaced does not go on to the next.
+			if(targetDownload.remove(namaFile)){
 			StartDownloadFIle();
+			}
 			updateBar();
+		}
+		public void onfailed() {
+			if(targetDownload.contains(namaFile)){
+			dowloadStatus=0;
+			StartDownloadFIle();
+			}
 		}
 	};
 	dwnld.startDownload(namaFile);
@@ -249,6 +256,19 @@ public class activity_downloadpersurat extends Activity{
 		if(intensurat>-1){		
 		createFileInfo(intensurat);
 		}
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		int shownsurat = getIntent().getIntExtra("downloadsurat", -1);
+		setIntent(intent);
+		int intensurat = intent.getIntExtra("downloadsurat", -1);
+		// Another surah replaces the shown one, stopped; the same surah keeps its download.
+		if(forcestop() && intensurat>-1 && intensurat!=shownsurat){
+			dowloadStatus=0;
+			createFileInfo(intensurat);
 		}
 	}
 	

@@ -58,6 +58,7 @@ public class download_ogg {
 			while((inByte = bis.read(data)) != -1) {
 				bos.write(data, 0, inByte);
 				total += inByte;
+				if(len>0)
 				publishProgress(""+(int)((total*100L)/len));
 			}
 
@@ -74,9 +75,9 @@ public class download_ogg {
 			 File myTempFile = new File(filetemp);
 			 
 			String lnthInstring= ""+myTempFile.length();
-			if(lnthInstring.equals(lengthforcheck))
+			SizeCheckStatus=0;
+			if(lnthInstring.equals(lengthforcheck) && myTempFile.renameTo(new File(new qtfile_access(mycontext).audiopath+namaFile)))
 			{
-				    myTempFile.renameTo(new File(new qtfile_access(mycontext).audiopath+namaFile));
 				    SizeCheckStatus=1;
 			}
 			System.out.println("moving files       "+lengthforcheck+"statuds  "+namaFile);
@@ -105,6 +106,7 @@ public class download_ogg {
 			 }else{
 				 File myTempFile = new File(tempofilepath);
 				 myTempFile.delete();
+				 callback.onfailed();
 			 }
     }
 
@@ -139,6 +141,7 @@ public class download_ogg {
 				               while((inByte = bis.read(data)) != -1){
 				            	   responseString= responseString + (new String(data,0,inByte));
 				               }
+				               bis.close();
 				     }
 				     
 		     lengthforcheck=responseString;
@@ -160,6 +163,9 @@ public class download_ogg {
 			return null;
 		}
 		protected void onPostExecute(String file_url) {
+			if(lengthforcheck==null || lengthforcheck.length()==0){
+				callback.onfailed();
+			}else
 			new DownloadOgg().execute("");
 
 			

@@ -36,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -327,5 +328,39 @@ public class AudioTest {
 		assertEquals(Arrays.asList("001001.ogg"), Arrays.asList(new File(audioPath).list()));
 		assertEquals(0, new File(new qtfile_access(reader).tmpapath).list().length);
 		assertEquals("1 / 7 Files", text(screen, R.id.DPSstatus));
+		assertEquals("Download", text(screen, R.id.downloadbut));
+	}
+
+	@Test
+	public void lostConnectionClosesTheDownloadProgress() throws IOException {
+		onServer("001001.ogg");
+		play(0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(0);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		background.runNext();
+		server.stop();
+		settle();
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(new File(audioPath, "001001.ogg").exists());
+		assertEquals(0, new File(new qtfile_access(reader).tmpapath).list().length);
+	}
+
+	@Test
+	public void anotherSurahReplacesTheSurahBeingDownloaded() throws IOException {
+		onServer("001001.ogg", "001002.ogg");
+		Intent fatihah = new Intent(reader, activity_downloadpersurat.class).putExtra("downloadsurat", 0);
+		ActivityController<activity_downloadpersurat> screen = Robolectric.buildActivity(activity_downloadpersurat.class, fatihah).setup();
+		screen.get().findViewById(R.id.downloadbut).performClick();
+		screen.newIntent(fatihah);
+		assertEquals("Stop Download", text(screen.get(), R.id.downloadbut));
+
+		screen.newIntent(new Intent(fatihah).putExtra("downloadsurat", 1));
+		assertEquals("Download Sound File : Al-Baqarah", text(screen.get(), R.id.DPStitle));
+		settle();
+		assertEquals("0 / 286 Files", text(screen.get(), R.id.DPSstatus));
+		assertEquals("Download", text(screen.get(), R.id.downloadbut));
+		assertEquals(Arrays.asList("001001.ogg"), Arrays.asList(new File(audioPath).list()));
 	}
 }
