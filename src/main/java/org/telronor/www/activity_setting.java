@@ -293,6 +293,7 @@ public class activity_setting extends Activity {
 				Intent setintents = new Intent(activity_setting.this,activity_setting.class);
 				setintents.putExtra("id", "bookmark");
 				startActivity(setintents);
+				finish();
 				
 			}
 		});
@@ -381,8 +382,9 @@ public class activity_setting extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// prepareHalaman also runs on resume, so returning from the editor shows the current
-		// bookmarks. On first start it runs twice, once from onCreate and once here.
-		if(forcestop()){
+		// bookmarks. On first start it runs twice, once from onCreate and once here; the editor is
+		// built only once, so its unsaved text stays.
+		if(forcestop() && !"bookmarkeditor".equals(getIntent().getStringExtra("id"))){
 			prepareHalaman();
 		}
 		

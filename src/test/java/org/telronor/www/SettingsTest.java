@@ -73,10 +73,14 @@ public class SettingsTest {
 		assertEquals("Al-Baqarah : 4", list.getAdapter().getItem(0));
 
 		tapRow(bookmarks, R.id.settingList, 0);
-		activity_setting editor = next(bookmarks, activity_setting.class);
+		ActivityController<activity_setting> editorScreen = Robolectric.buildActivity(activity_setting.class,
+				shadowOf(bookmarks).getNextStartedActivity()).setup();
+		activity_setting editor = editorScreen.get();
 		assertEquals("Al-Baqarah : 4", text(editor, R.id.bookmarkTitle));
 		assertEquals("note", text(editor, R.id.EditTextBook));
 		((EditText) editor.findViewById(R.id.EditTextBook)).setText("read again");
+		editorScreen.pause().stop().restart().start().resume();
+		assertEquals("read again", text(editor, R.id.EditTextBook));
 		clickButton(editor, R.id.SaveBook);
 		assertEquals("read again", bookmark.readFromFile("1_3.txt"));
 		assertEquals("bookmark", shadowOf(editor).getNextStartedActivity().getStringExtra("id"));
