@@ -66,6 +66,7 @@ public class DaftarSurat {
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 			InputStream daftarSuratStream = manager.open("daftarsurat.xml");
 			Document daftarSuratDom = dBuilder.parse(daftarSuratStream);
+			daftarSuratStream.close();
 			
 			NodeList daftarSuratNodelist = daftarSuratDom.getElementsByTagName("Chapter");
 

@@ -132,6 +132,7 @@ public class QuranReader {
 					+ xmlFile);
 
 			Document quranDom = dBuilder.parse(quranXmlStream);
+			quranXmlStream.close();
 
 			NodeList quranNodelist = quranDom.getElementsByTagName("Verse");
 
@@ -171,6 +172,7 @@ public class QuranReader {
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 			InputStream quranXmlStream = manager.open(alamatFile);
 			Document quranDom = dBuilder.parse(quranXmlStream);
+			quranXmlStream.close();
 			NodeList quranNodelist = quranDom.getElementsByTagName("Verse");
 			jumlahayat = quranNodelist.getLength();
 		} catch (Exception e) {
