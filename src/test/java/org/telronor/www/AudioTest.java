@@ -124,11 +124,16 @@ public class AudioTest {
 		assertNotEquals("Download Sound File...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
-	private void answerDownloadDialog(int choice) {
+	/** Picks an item of the download dialog and saves it, leaving the download it starts queued. */
+	private void chooseInDownloadDialog(int choice) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Download Sound File...", shadowOf(dialog).getTitle().toString());
 		shadowOf(dialog).clickOnItem(choice);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private void answerDownloadDialog(int choice) {
+		chooseInDownloadDialog(choice);
 		settle();
 	}
 
@@ -335,9 +340,7 @@ public class AudioTest {
 	public void lostConnectionClosesTheDownloadProgress() throws IOException {
 		onServer("001001.ogg");
 		play(0);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(0);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		chooseInDownloadDialog(0);
 		background.runNext();
 		server.stop();
 		settle();

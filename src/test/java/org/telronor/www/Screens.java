@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Steps that the screen tests share. */
 final class Screens {
@@ -17,9 +18,14 @@ final class Screens {
 
 	/** Starts the activity that the given one asked for last, checking its class. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return nextScreen(from, type).get();
+	}
+
+	/** As next, keeping the controller that takes the screen through its lifecycle. */
+	static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	/** Opens Preferences from the reader's menu. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.telronor.www.Screens.next;
+import static org.telronor.www.Screens.nextScreen;
 import static org.telronor.www.Screens.settings;
 import static org.telronor.www.Screens.tapRow;
 import static org.telronor.www.Screens.text;
@@ -73,8 +74,7 @@ public class SettingsTest {
 		assertEquals("Al-Baqarah : 4", list.getAdapter().getItem(0));
 
 		tapRow(bookmarks, R.id.settingList, 0);
-		ActivityController<activity_setting> editorScreen = Robolectric.buildActivity(activity_setting.class,
-				shadowOf(bookmarks).getNextStartedActivity()).setup();
+		ActivityController<activity_setting> editorScreen = nextScreen(bookmarks, activity_setting.class);
 		activity_setting editor = editorScreen.get();
 		assertEquals("Al-Baqarah : 4", text(editor, R.id.bookmarkTitle));
 		assertEquals("note", text(editor, R.id.EditTextBook));
