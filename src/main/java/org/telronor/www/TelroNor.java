@@ -241,7 +241,7 @@ public class TelroNor extends Activity {
 						startActivity(forceStop);
 					}	
 				
-				  	Toast.makeText(TelroNor.this, "Exit Quran-terjemah.org" , 0).show();
+				  	Toast.makeText(TelroNor.this, "Exit Quran-terjemah.org" , Toast.LENGTH_SHORT).show();
 				      	    if(mp.isPlaying()){
 				      		mp.stop();
 				      	    }

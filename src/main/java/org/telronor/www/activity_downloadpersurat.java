@@ -145,16 +145,16 @@ public class activity_downloadpersurat extends Activity{
 			downBut.setOnClickListener(new View.OnClickListener() {		
 				public void onClick(View v) {
 				dowloadStatus=0;
-				Toast.makeText(activity_downloadpersurat.this, "Please wait,, the downloading will be stopped", 0).show();
+				Toast.makeText(activity_downloadpersurat.this, "Please wait,, the downloading will be stopped", Toast.LENGTH_SHORT).show();
 				}
 			});
 			
 		}else{
 			dowloadStatus=0;
-			Toast.makeText(activity_downloadpersurat.this, "All files have been successfully downloaded ", 0).show();
+			Toast.makeText(activity_downloadpersurat.this, "All files have been successfully downloaded ", Toast.LENGTH_SHORT).show();
 		}
 		}else{
-		Toast.makeText(activity_downloadpersurat.this, "Quran-Terjemah.org Download Stopped", 0).show();
+		Toast.makeText(activity_downloadpersurat.this, "Quran-Terjemah.org Download Stopped", Toast.LENGTH_SHORT).show();
 		downBut.setText("Download");
 		downBut.setOnClickListener(new View.OnClickListener() {		
 				public void onClick(View v) {

@@ -40,7 +40,7 @@ public class activity_setting extends Activity {
 	int menuSurahSlideOpen = 0;
 	
 	private void changeLanguage(){
-		final SharedPreferences bahpref = getSharedPreferences("bahasa", 0);
+		final SharedPreferences bahpref = getSharedPreferences("bahasa", MODE_PRIVATE);
 		final SharedPreferences.Editor baheditor = bahpref.edit();
 		
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -91,7 +91,7 @@ public class activity_setting extends Activity {
 	 **/
 	private void fontDialog(final int type){
 		
-		final SharedPreferences fontsetPref = getSharedPreferences("font", 0);
+		final SharedPreferences fontsetPref = getSharedPreferences("font", MODE_PRIVATE);
 		final SharedPreferences.Editor fontSetditor = fontsetPref.edit();
 		final String [] prefSelector = {"fontset","size","indsize"};
 		 String [] choisTitle= {"Font Family","Font Size","Translations Font Size"};
