@@ -51,8 +51,7 @@ public class QuranReader {
 			String type) {
 		int id = Integer.parseInt(inputid);
 		id = id - 1;
-		int jmlShr = id + 1;
-		List<String> myNewList = new ArrayList<String>();
+		List<String> myNewList;
 		
 		if (type.equals("arab")){
 			myNewList = dataArabic;
@@ -62,19 +61,11 @@ public class QuranReader {
 		}
 
 		// pad the list so that index id exists
-		while (myNewList.size() < jmlShr) {
+		while (myNewList.size() < id + 1) {
 			myNewList.add("");
 		}
 
 		myNewList.set(id, inputAyat);
-		
-		if (type.equals("arab")){
-			dataArabic = myNewList;
-		}
-		else{
-			dataIndonesian = myNewList;
-		}
-		
 	}
 
 	private String getNol(String codeSurat) {

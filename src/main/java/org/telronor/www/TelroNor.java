@@ -328,8 +328,7 @@ public class TelroNor extends Activity {
 			
 			if(intenayat>-1 && intensurat>-1){
 				// The list scrolls to the ayat extra.
-				int aayahpost=intenayat;
-				printSurat(intensurat, aayahpost);
+				printSurat(intensurat, intenayat);
 			}else if(intenreload>-1){
 				// Reloads the current surah. If the ayat extra is absent (-1), the list does not
 				// scroll.

@@ -80,8 +80,7 @@ public class activity_downloadpersurat extends Activity{
 		JumlahAyat=Integer.valueOf(daftarsurat.listJumlahAyat.get(Itemsurat));
 		
 		for(int i=0;i<JumlahAyat;i++){
-         int codeayatINT=i+1;
-		String namaS=codeSurat+""+toBacknoll(codeayatINT)+".ogg";
+		String namaS=codeSurat+""+toBacknoll(i+1)+".ogg";
 		if(checkSudahAda(codeSurat,namaS)){
 			namaHrsDwnl.add(namaS);
 		}

@@ -41,9 +41,8 @@ public class bookmark_prog {
 	
 	public void getBookmark(){
 		File file = new File(bookmarkPath);
-		File[] list = file.listFiles();
 		// This is null when the folder cannot be listed.
-		bookmarkfiles = list;
+		bookmarkfiles = file.listFiles();
 	}
 	public void deleteBookmark(String myFile){
 		File delFile = new File(bookmarkPath+myFile); 
