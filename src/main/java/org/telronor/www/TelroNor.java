@@ -132,14 +132,14 @@ public class TelroNor extends Activity {
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> l, View v, int regDialog, long id) {
-				klikAyat(regDialog);
+				public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+				klikAyat(position);
 				}
 
 				});	
 	}
 	
-	public void klikAyat(final int regDialog){
+	public void klikAyat(final int position){
 		final CharSequence[] items = {"Play","Share","Save to bookmark"};
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(TelroNor.this);
         alertDialog.setTitle("Select");
@@ -147,18 +147,18 @@ public class TelroNor extends Activity {
         public void onClick(DialogInterface dialog, int item) {
         
         	if(item==0){
-        		playQrAudio(regDialog);
+        		playQrAudio(position);
         	}else if(item==1){
 	        		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 	        		sharingIntent.setType("text/plain");
-	        		String mySharebody =quranReader.arab[regDialog]+"\n"+quranReader.indonesia[regDialog]+" (( "+qTSurat.getSuratById(fnlcodeSurat)+" : Ayat "+(regDialog+1)+" | Quran-terjemah.org Android ))";
-	        		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, qTSurat.getSuratById(fnlcodeSurat)+" : Ayat "+(regDialog+1));
+	        		String mySharebody =quranReader.arab[position]+"\n"+quranReader.indonesia[position]+" (( "+qTSurat.getSuratById(fnlcodeSurat)+" : Ayat "+(position+1)+" | Quran-terjemah.org Android ))";
+	        		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, qTSurat.getSuratById(fnlcodeSurat)+" : Ayat "+(position+1));
 	        		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, mySharebody);
 	        		startActivity(Intent.createChooser(sharingIntent, "Share Quran"));
         }else if(item==2){
         	bookmark_prog bookmark=new bookmark_prog(TelroNor.this);
         	// The bookmark name uses 0-based indexes, e.g. surah 1 ayat 4 gives "1_4.txt".
-        	bookmark.makeBookmark(fnlcodeSurat+"_"+regDialog+".txt","");
+        	bookmark.makeBookmark(fnlcodeSurat+"_"+position+".txt","");
         }
         }});
         

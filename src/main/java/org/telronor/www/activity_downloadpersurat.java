@@ -277,9 +277,9 @@ public class activity_downloadpersurat extends Activity{
 		if(menuSurahSlideOpen==1){
 			menuSurahSlideOpen=menu_surat.showMenuKanan();	
 			}else if(dowloadStatus==1){
-		Intent downloadintents = new Intent(activity_downloadpersurat.this, activity_filemanager.class);
-		downloadintents.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-	    startActivity(downloadintents);	
+		Intent managerintents = new Intent(activity_downloadpersurat.this, activity_filemanager.class);
+		managerintents.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+	    startActivity(managerintents);	
        }else{
 		finish();
 		}

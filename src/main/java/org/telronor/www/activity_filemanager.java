@@ -129,9 +129,9 @@ public class activity_filemanager extends Activity {
 		if(menuSurahSlideOpen ==1){
 			menuSurahSlideOpen = menu_surat.showMenuKanan();
 		}else{
-			Intent downloadintents = new Intent(getApplicationContext(),TelroNor.class);
-			downloadintents.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(downloadintents);
+			Intent readerintents = new Intent(getApplicationContext(),TelroNor.class);
+			readerintents.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(readerintents);
 		}
 		
 	}

@@ -408,12 +408,12 @@ public class activity_setting extends Activity {
 		}else{
 			
 		
-		Intent downloadintents = new Intent(getApplicationContext(),TelroNor.class);
-		downloadintents.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		Intent readerintents = new Intent(getApplicationContext(),TelroNor.class);
+		readerintents.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		
 		// 1 after a saved font change, otherwise 0.
-		downloadintents.putExtra("reload", changeFont);
-		startActivity(downloadintents);}
+		readerintents.putExtra("reload", changeFont);
+		startActivity(readerintents);}
 		
 	}
 }
