@@ -187,7 +187,7 @@ public class TelroNor extends Activity {
 	
 	public void menuButton(){
 		menu_surat = new menu_surat(qTSurat,TelroNor.this);
-		menuOnlcick mclick=new menuOnlcick() {
+		menuOnclick mclick=new menuOnclick() {
 
 			@Override
 			public void myclick(int position) {

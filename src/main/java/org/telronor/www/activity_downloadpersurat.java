@@ -201,7 +201,7 @@ public class activity_downloadpersurat extends Activity{
 		}
 		
 		menu_surat = new menu_surat(daftarsurat,activity_downloadpersurat.this);
-		menuOnlcick mclick=new menuOnlcick() {
+		menuOnclick mclick=new menuOnclick() {
 
 			@Override
 			public void myclick(int position) {

@@ -336,7 +336,7 @@ public class activity_setting extends Activity {
     	}
     	
     	menu_surat =  new menu_surat(daftarsurat,this);
-    	menuOnlcick mclick = new menuOnlcick() {
+    	menuOnclick mclick = new menuOnclick() {
 			
 			@Override
 			public void myclick(int position) {

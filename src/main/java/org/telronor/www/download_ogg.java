@@ -32,7 +32,7 @@ public class download_ogg {
 	}
 
 	public void  startDownload(String namaFile){
-		new veriFikasiFile().execute(namaFile);
+		new VerifikasiFile().execute(namaFile);
 	}
 	class DownloadOgg extends AsyncTask<String, String, String>{
 
@@ -116,7 +116,7 @@ public class download_ogg {
 	
 
 	
-	class veriFikasiFile extends AsyncTask<String, String, String> {
+	class VerifikasiFile extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class menu_surat {   
 	DaftarSurat qTSurat;
 	Activity mycontext;
-	menuOnlcick clickmenu;
+	menuOnclick clickmenu;
 	Activity context;
 	
 	public menu_surat(DaftarSurat inputqTSurat,Activity inputcont){

@@ -1,6 +1,6 @@
 package org.telronor.www;
 
- interface menuOnlcick {
+ interface menuOnclick {
 	
 	public void myclick(int position);
 }
